@@ -248,9 +248,8 @@ public class TopStoryAdapter extends RecyclerView.Adapter<TopStoryAdapter.MyView
                 @Override
                 public void onClick(View v) {
 
-                    // itemPosition is the clicked view's index among rcc's attached children and
-                    // is used directly as the index into news.
-                    int itemPosition = rcc.indexOfChild(v);
+                    // The holder's adapter position indexes news, wherever the list has scrolled.
+                    int itemPosition = getAdapterPosition();
 
                     News new_ = news.get(itemPosition);
 

@@ -22,6 +22,7 @@ import com.android.volley.toolbox.Volley;
 import com.example.mako.tv1rwanda.R;
 import com.example.mako.tv1rwanda.adapter.NewsCategoryAdapter;
 import com.example.mako.tv1rwanda.models.NewsCategories;
+import com.example.mako.tv1rwanda.utilities.UrlManager;
 
 import java.util.ArrayList;
 
@@ -102,7 +103,7 @@ public class FragmentCategories extends Fragment {
                 // The queue is created once and reused by later retries.
                 queue = Volley.newRequestQueue(getContext());
             }
-            JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, "https://media-backend.example/tv1/categories.php", null, new Response.Listener<JSONObject>() {
+            JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, UrlManager.categoryUrl, null, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
                     String res = response.toString();

@@ -40,7 +40,10 @@ import com.example.mako.tv1rwanda.adapter.TopStoryAdapter;
 import com.example.mako.tv1rwanda.helpers.DataHelper;
 import com.example.mako.tv1rwanda.helpers.NotificationHelper;
 import com.example.mako.tv1rwanda.models.News;
+import com.example.mako.tv1rwanda.services.MyJobService;
+import com.example.mako.tv1rwanda.utilities.UrlManager;
 import com.firebase.jobdispatcher.FirebaseJobDispatcher;
+import com.firebase.jobdispatcher.GooglePlayDriver;
 import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
 
@@ -136,6 +139,8 @@ public class NewsFragment extends Fragment {
                 openTV();
             }
         });
+        firebaseJobDispatcher = new FirebaseJobDispatcher(new GooglePlayDriver(context));
+        firebaseJobDispatcher.schedule(firebaseJobDispatcher.newJobBuilder().setService(MyJobService.class).setTag(JOB_TAG).build());
         return rootView;
     }
     public void openTV(){
@@ -153,7 +158,7 @@ public class NewsFragment extends Fragment {
         }
         // The card stays hidden unless a response holds at least one entry.
         card_live_show.setVisibility(View.GONE);
-        StringRequest request = new StringRequest(Request.Method.GET, "https://media-backend.example/tv1/app/json.php?action=live_show", new Response.Listener<String>() {
+        StringRequest request = new StringRequest(Request.Method.GET, UrlManager.live_show, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {
@@ -254,7 +259,7 @@ public class NewsFragment extends Fragment {
             if (swipeTorefresh.isRefreshing()){
                 swipeTorefresh.setRefreshing(false);
             }
-            JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, "https://media-backend.example/tv1/articles.php", null, new Response.Listener<JSONObject>() {
+            JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, UrlManager.newLoadUrl, null, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
                     String res = response.toString();

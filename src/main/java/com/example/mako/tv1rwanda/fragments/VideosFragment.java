@@ -33,6 +33,7 @@ import com.example.mako.tv1rwanda.R;
 import com.example.mako.tv1rwanda.activities.MyPlayerActivity;
 import com.example.mako.tv1rwanda.adapter.StaggeredRecyclerViewAdapter;
 import com.example.mako.tv1rwanda.models.Videos;
+import com.example.mako.tv1rwanda.utilities.UrlManager;
 import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
 
@@ -189,7 +190,7 @@ public class VideosFragment extends Fragment {
         // branch leave it as it is.
         video_loader.setVisibility(View.VISIBLE);
         if(scanNetwork()){
-            JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, "http://vod.media-host.example/api/latest_video.php", null, new Response.Listener<JSONObject>() {
+            JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, UrlManager.latestVideoUrl, null, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
                     if(video_loader !=null){
@@ -237,7 +238,7 @@ public class VideosFragment extends Fragment {
 
                         // With an empty array, the trending fields keep the values from the
                         // previous load, which are null on the first load.
-                        loadTrending(video_title,video_poster,views,duration,video_url);
+                        loadTrending(video_title,video_poster,duration,views,video_url);
                         initRecyclerView(view);
                     } catch (JSONException e) {
                         e.printStackTrace();

@@ -23,7 +23,7 @@ public class ConnectionDetector {
     public boolean isConnectingToInternet() {
         if (networkConnectivity()) {
             try {
-                HttpURLConnection urlc = (HttpURLConnection) (new URL("http://www.igihe.com").openConnection());
+                HttpURLConnection urlc = (HttpURLConnection) (new URL(UrlManager.url("http://www.igihe.com")).openConnection());
                 urlc.setRequestProperty("User-Agent", "Test");
                 urlc.setRequestProperty("Connection", "close");
                 urlc.setConnectTimeout(3000);

@@ -46,6 +46,9 @@ public class NewsCategoryWorker extends AsyncTask<String, Void, String> {
     ProgressBar progressBar;
     TextView title;
     Activity activity;
+    // Where the words go and under which name; BackgroundWorker points them at the search.
+    String url = UrlManager.newCategoryUrl;
+    String key = "category";
 
     /**
      * The constructor already switches the UI into its loading state (empty title, card hidden,
@@ -79,7 +82,7 @@ public class NewsCategoryWorker extends AsyncTask<String, Void, String> {
     @Override
     protected String doInBackground(String... catg) {
         try {
-            URL myUrl = new URL(UrlManager.newCategoryUrl);
+            URL myUrl = new URL(url);
             // One argument is required. An empty argument list throws
             // ArrayIndexOutOfBoundsException, which none of the catches below handle.
             String category = catg[0];
@@ -90,10 +93,10 @@ public class NewsCategoryWorker extends AsyncTask<String, Void, String> {
             OutputStream outstream = conn.getOutputStream();
             BufferedWriter bufferedWriter = new BufferedWriter(
                     new OutputStreamWriter(outstream, "UTF-8"));
-            // Form-encoded body of the form action=search_news&category=<category>, with each part
+            // Form-encoded body of the form action=search_news&<key>=<category>, with each part
             // URL-encoded as UTF-8.
             String data = URLEncoder.encode("action", "UTF-8") + "=" + URLEncoder.encode("search_news", "UTF-8") +
-                    "&" + URLEncoder.encode("category", "UTF-8") + "=" + URLEncoder.encode(category, "UTF-8");
+                    "&" + URLEncoder.encode(key, "UTF-8") + "=" + URLEncoder.encode(category, "UTF-8");
             bufferedWriter.write(data);
             bufferedWriter.flush();
             bufferedWriter.close();
