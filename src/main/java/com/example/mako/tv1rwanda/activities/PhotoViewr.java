@@ -23,7 +23,8 @@ public class PhotoViewr extends AppCompatActivity {
         ImageView img_photo = (ImageView) findViewById(R.id.img_photo);
         TextView txt_photo_title = (TextView) findViewById(R.id.txt_photo_title);
 
-        Cursor cursor = new DataHelper(this).getPost(getIntent().getStringExtra("postId"));
+        DataHelper dataHelper = new DataHelper(this);
+        Cursor cursor = dataHelper.getPost(getIntent().getStringExtra("postId"));
         if (cursor.moveToFirst()) {
             txt_photo_title.setText(cursor.getString(cursor.getColumnIndex(DbContract.POST_TITLE)));
             Picasso.with(this).load(cursor.getString(cursor.getColumnIndex(DbContract.POST_IMAGE))).into(img_photo);
@@ -31,5 +32,6 @@ public class PhotoViewr extends AppCompatActivity {
             txt_photo_title.setText(R.string.photo_missing);
         }
         cursor.close();
+        dataHelper.close();
     }
 }

@@ -182,7 +182,8 @@ public class MyJobService extends JobService {
             stackBuilder.addParentStack(MainActivity.class);
             stackBuilder.addNextIntent(notificationIntent);
 
-            PendingIntent pendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
+            // One request code per post, so that each notification keeps its own article.
+            PendingIntent pendingIntent = stackBuilder.getPendingIntent(news.getPostId().hashCode(), PendingIntent.FLAG_UPDATE_CURRENT);
             NotificationCompat.Builder builder = (helper.tv1_notification("TV1 Notification", title, pendingIntent));
 
             // A random id keeps each notification from replacing an earlier one.

@@ -159,7 +159,8 @@ public class NotificationWorker extends AsyncTask<String, Void, String> {
         stackBuilder.addParentStack(MainActivity.class);
         stackBuilder.addNextIntent(notificationIntent);
 
-        PendingIntent pendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
+        // One request code per post, so that each notification keeps its own article.
+        PendingIntent pendingIntent = stackBuilder.getPendingIntent(news.getPostId().hashCode(), PendingIntent.FLAG_UPDATE_CURRENT);
         NotificationCompat.Builder builder = (helper.tv1_notification("tv1 notification", title, pendingIntent));
 
         // A random id keeps each notification from replacing an earlier one.
