@@ -6,23 +6,17 @@ import com.daimajia.androidanimations.library.Techniques;
 
 public class ConfigSplash {
 
-    // colours are colour resource ids, durations are ms
+    // colours are colour resource ids, durations are ms; the path and reveal settings are taken
+    // but not drawn by this stand-in
     private int backgroundColor;
     private int animCircularRevealDuration;
-    private int revealFlagX;
-    private int revealFlagY;
 
     private int logoSplash;
     private int animLogoSplashDuration;
     private Techniques animLogoSplashTechnique;
 
-    private int originalHeight;
-    private int originalWidth;
     private int animPathStrokeDrawingDuration;
-    private int pathSplashStrokeSize;
-    private int pathSplashStrokeColor;
     private int animPathFillingDuration;
-    private int pathSplashFillColor;
 
     private String titleSplash;
     private int titleTextColor;
@@ -39,11 +33,9 @@ public class ConfigSplash {
     }
 
     public void setRevealFlagX(int revealFlagX) {
-        this.revealFlagX = revealFlagX;
     }
 
     public void setRevealFlagY(int revealFlagY) {
-        this.revealFlagY = revealFlagY;
     }
 
     public void setLogoSplash(int logoSplash) {
@@ -59,11 +51,9 @@ public class ConfigSplash {
     }
 
     public void setOriginalHeight(int originalHeight) {
-        this.originalHeight = originalHeight;
     }
 
     public void setOriginalWidth(int originalWidth) {
-        this.originalWidth = originalWidth;
     }
 
     public void setAnimPathStrokeDrawingDuration(int animPathStrokeDrawingDuration) {
@@ -71,11 +61,9 @@ public class ConfigSplash {
     }
 
     public void setPathSplashStrokeSize(int pathSplashStrokeSize) {
-        this.pathSplashStrokeSize = pathSplashStrokeSize;
     }
 
     public void setPathSplashStrokeColor(int pathSplashStrokeColor) {
-        this.pathSplashStrokeColor = pathSplashStrokeColor;
     }
 
     public void setAnimPathFillingDuration(int animPathFillingDuration) {
@@ -83,7 +71,6 @@ public class ConfigSplash {
     }
 
     public void setPathSplashFillColor(int pathSplashFillColor) {
-        this.pathSplashFillColor = pathSplashFillColor;
     }
 
     public void setTitleSplash(String titleSplash) {
