@@ -41,27 +41,70 @@ public abstract class AppTest {
         if (System.getProperty("tv1.server") != null) {
             return;
         }
+        System.setProperty("tv1.server", launchBackend("0"));
+    }
+
+    /** Starts the stand-in on that port (0: any free one) and returns its address. */
+    static String launchBackend(String port) throws IOException {
         String java = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
-        Process server = new ProcessBuilder(java, "stubs/server/BackendStandIn.java", "0").redirectErrorStream(true).start();
+        Process server = new ProcessBuilder(java, "stubs/server/BackendStandIn.java", port).redirectErrorStream(true).start();
         Runtime.getRuntime().addShutdownHook(new Thread(server::destroy));
         BufferedReader out = new BufferedReader(new InputStreamReader(server.getInputStream()));
         String first = out.readLine();
         if (first == null || !first.startsWith("listening on ")) {
             throw new IOException("backend stand-in did not start: " + first);
         }
-        System.setProperty("tv1.server", first.substring("listening on ".length()));
+        System.setProperty("tv1.server.pid", String.valueOf(server.pid()));
         Thread echo = new Thread(() -> out.lines().forEach(System.out::println));
         echo.setDaemon(true);
         echo.start();
+        return first.substring("listening on ".length());
     }
+
+    /** Runs the steps while the stand-in is gone, so that its port refuses connections; then starts it again. */
+    public static void whileBackendIsDown(Runnable steps) throws IOException {
+        ProcessHandle.of(Long.parseLong(System.getProperty("tv1.server.pid"))).ifPresent(server -> {
+            server.destroy();
+            server.onExit().join();
+        });
+        try {
+            steps.run();
+        } finally {
+            launchBackend(System.getProperty("tv1.server").replaceAll(".*:", ""));
+        }
+    }
+
+    /** Runs the steps while the stand-in is stopped: it takes connections but answers none until it goes on. */
+    public static void whileBackendIsFrozen(Runnable steps) throws IOException, InterruptedException {
+        signalBackend("STOP");
+        try {
+            steps.run();
+        } finally {
+            signalBackend("CONT");
+        }
+    }
+
+    static void signalBackend(String signal) throws IOException, InterruptedException {
+        new ProcessBuilder("sh", "-c", "kill -" + signal + " " + System.getProperty("tv1.server.pid")).inheritIO().start().waitFor();
+    }
+
 
     /** Runs the main looper until the condition holds, while workers and Volley answer. */
     public static void waitFor(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
+        assertTrue("timed out waiting for " + what, runLooper(15000, condition));
+    }
+
+    /** Runs the main looper for that long, while workers and Volley answer. */
+    public static void idleFor(long millis) {
+        runLooper(millis, () -> false);
+    }
+
+    static boolean runLooper(long millis, BooleanSupplier until) {
+        long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            if (condition.getAsBoolean()) {
-                return;
+            if (until.getAsBoolean()) {
+                return true;
             }
             try {
                 Thread.sleep(20);
@@ -69,7 +112,7 @@ public abstract class AppTest {
                 throw new AssertionError(e);
             }
         }
-        assertTrue("timed out waiting for " + what, condition.getAsBoolean());
+        return until.getAsBoolean();
     }
 
     public static void setOnline(boolean online) {

@@ -10,6 +10,8 @@ import android.view.View;
 import com.example.mako.tv1rwanda.activities.MainActivity;
 import com.example.mako.tv1rwanda.activities.NewsCategory;
 
+import java.io.IOException;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -56,5 +58,18 @@ public class CategoriesTest extends AppTest {
         RecyclerView list = (RecyclerView) main.findViewById(R.id.recycle_categories);
         waitFor("the categories", () -> list.getAdapter().getItemCount() == 4);
         assertEquals(View.GONE, main.findViewById(R.id.card_error).getVisibility());
+    }
+
+    @Test
+    public void whileTheServerIsDownTheErrorCardAndTheFailureTextShow() throws IOException {
+        whileBackendIsDown(() -> {
+            MainActivity main = categories();
+            waitFor("the error card", () -> main.findViewById(R.id.card_error).getVisibility() == View.VISIBLE);
+            assertEquals(View.GONE, main.findViewById(R.id.recycle_categories).getVisibility());
+
+            Intent open = new Intent(main, NewsCategory.class).putExtra("title", "Amakuru").putExtra("news_id", "10").putExtra("image", System.getProperty("tv1.server") + "/img/c.png");
+            NewsCategory category = Robolectric.buildActivity(NewsCategory.class, open).setup().get();
+            waitFor("the failure text", () -> text(category, R.id.txt_news_result).startsWith("Ibyo mwasabye ntibyabashize"));
+        });
     }
 }

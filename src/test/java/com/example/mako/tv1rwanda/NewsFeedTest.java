@@ -8,10 +8,22 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.example.mako.tv1rwanda.activities.MainActivity;
+import com.example.mako.tv1rwanda.adapter.NewsCategoryAdapter;
+import com.example.mako.tv1rwanda.adapter.TopStoryAdapter;
+import com.example.mako.tv1rwanda.utilities.TimeUtils;
+
+import java.io.IOException;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 public class NewsFeedTest extends AppTest {
 
@@ -38,5 +50,39 @@ public class NewsFeedTest extends AppTest {
         Robolectric.buildActivity(MainActivity.class).setup();
         TextView message = (TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
         assertTrue(message.getText().toString().startsWith("No network available"));
+    }
+
+    @Test
+    public void aPostFromTheNoonHourIsNotReadAsMidnight() {
+        LocalDateTime noon = LocalDate.now().atTime(12, 0);
+        if (noon.isAfter(LocalDateTime.now())) {
+            noon = noon.minusDays(1);
+        }
+        String posted = noon.format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
+        String elapsed = TimeUtils.millisToLongDHMS(System.currentTimeMillis() - noon.atZone(ZoneId.systemDefault()).toInstant().toEpochMilli());
+        assertEquals(elapsed, new TopStoryAdapter(new ArrayList<>(), null, null, null).formatDateWell(posted));
+        assertEquals(elapsed, new NewsCategoryAdapter(new ArrayList<>(), null, null).formatDateWell(posted));
+    }
+
+    @Test
+    public void aFailedLoadStopsTheSpinnersAndSaysSo() throws IOException {
+        whileBackendIsDown(() -> {
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            waitFor("the message", () -> "Network Error !!!!".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals(View.GONE, main.findViewById(R.id.progressHome).getVisibility());
+            assertEquals(View.GONE, main.findViewById(R.id.progressLoader).getVisibility());
+        });
+    }
+
+    @Test
+    public void articlesThatArriveAfterLeavingAreDropped() throws Exception {
+        RecyclerView[] list = new RecyclerView[1];
+        whileBackendIsFrozen(() -> {
+            ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+            list[0] = (RecyclerView) home.get().findViewById(R.id.recylerTopStories);
+            home.pause().stop().destroy();
+        });
+        idleFor(2000);
+        assertEquals(0, list[0].getAdapter().getItemCount());
     }
 }

@@ -16,6 +16,7 @@ import android.os.AsyncTask;
 
 import com.example.mako.tv1rwanda.activities.MainActivity;
 import com.example.mako.tv1rwanda.activities.NewsPost;
+import com.example.mako.tv1rwanda.helpers.DBHelper;
 import com.example.mako.tv1rwanda.helpers.DataHelper;
 import com.example.mako.tv1rwanda.helpers.DbContract;
 import com.example.mako.tv1rwanda.models.News;
@@ -108,5 +109,28 @@ public class NotificationsTest extends AppTest {
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         waitFor("the notification", () -> posted().size() == 1);
         assertTrue(ShadowToast.showedToast("Network available"));
+    }
+
+    @Test
+    public void theConnectivityCheckDoesNotHoldTheMainThread() throws Exception {
+        Robolectric.buildActivity(MainActivity.class).setup();
+        whileBackendIsFrozen(() -> {
+            long start = System.currentTimeMillis();
+            app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+            idleFor(200);
+            assertTrue(System.currentTimeMillis() - start < 2000);
+        });
+        waitFor("the toast", () -> "Network available".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void storedPostsComeHighestIdFirst() {
+        DBHelper dbHelper = new DBHelper(app);
+        dbHelper.saveToLocalDatabase("9", "a", "nine", "", "", "", "");
+        dbHelper.saveToLocalDatabase("10", "a", "ten", "", "", "", "");
+        Cursor stored = dbHelper.getAllData();
+        stored.moveToFirst();
+        assertEquals("10", stored.getString(stored.getColumnIndex(DbContract.POST_ID)));
+        stored.close();
     }
 }

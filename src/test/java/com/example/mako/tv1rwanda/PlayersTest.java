@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -13,7 +14,10 @@ import android.widget.VideoView;
 import com.example.mako.tv1rwanda.activities.MainActivity;
 import com.example.mako.tv1rwanda.activities.MyPlayerActivity;
 import com.example.mako.tv1rwanda.activities.PlayerActivity;
+import com.example.mako.tv1rwanda.fragments.VideosFragment;
 import com.example.mako.tv1rwanda.utilities.UrlManager;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -62,5 +66,17 @@ public class PlayersTest extends AppTest {
         waitFor("the dialog", () -> ShadowDialog.getLatestDialog() != null);
         TextView message = (TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
         assertTrue(message.getText().toString().startsWith("No network available"));
+    }
+
+    @Test
+    public void leavingVideosWhileARefreshWaitsIsNoCrash() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(main).clickMenuItem(R.id.nav_videos);
+        idleFor(100);
+        VideosFragment videos = (VideosFragment) main.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        videos.refreshApp(videos.getView());
+        shadowOf(main).clickMenuItem(R.id.nav_about);
+        idleFor(100);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
     }
 }

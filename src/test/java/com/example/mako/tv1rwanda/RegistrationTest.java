@@ -60,9 +60,22 @@ public class RegistrationTest extends AppTest {
     }
 
     @Test
-    public void aWrongPinIsRefused() {
+    public void aSecondTapRegistersTheSameNumber() {
+        setOnline(false);
+        StartActivity start = register("788123456");
+        setOnline(true);
+        start.findViewById(R.id.btn_start).performClick();
+        waitFor("VerificationActivity", () -> shadowOf(start).peekNextStartedActivity() != null);
+        assertEquals("0788123456", saved.getString("phone", null));
+    }
+
+    @Test
+    public void aWrongOrEmptyPinIsRefused() {
         saved.edit().putString("pin", "1234").putString("user_id", "1").apply();
         VerificationActivity verify = typePin("4321");
+        assertEquals("Ibyo mwashyizemo ntabwo aribyo!", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        typePin("").findViewById(R.id.btn_verify).performClick();
         assertEquals("Ibyo mwashyizemo ntabwo aribyo!", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(verify).getNextStartedActivity());
     }

@@ -12,6 +12,8 @@ import android.widget.EditText;
 import com.example.mako.tv1rwanda.activities.MyPlayerActivity;
 import com.example.mako.tv1rwanda.activities.SearchList;
 
+import java.io.IOException;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
@@ -65,5 +67,15 @@ public class SearchTest extends AppTest {
         SearchList search = search("umuganda", R.id.btn_amakuru);
         assertEquals(View.VISIBLE, search.findViewById(R.id.layout_errors).getVisibility());
         assertEquals(View.GONE, search.findViewById(R.id.layout_content).getVisibility());
+    }
+
+    @Test
+    public void whileTheServerIsDownASearchGivesTheFailureText() throws IOException {
+        whileBackendIsDown(() -> {
+            SearchList news = search("umuganda", R.id.btn_amakuru);
+            waitFor("the failure text", () -> text(news, R.id.txt_result_title).startsWith("Ibyo mwasabye ntibyabashize"));
+            SearchList videos = search("indirimbo", R.id.btn_amashusho);
+            waitFor("the failure text", () -> text(videos, R.id.txt_result_title).startsWith("Ibyo mwasabye ntibyabashize"));
+        });
     }
 }

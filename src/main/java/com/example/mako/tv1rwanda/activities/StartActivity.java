@@ -39,7 +39,7 @@ public class StartActivity extends AppCompatActivity {
                 if (input_phone.getText().length() == 9){
                     boolean res = checkPhone(input_phone.getText().toString());
                     if (res){
-                        phone = phone.concat(input_phone.getText().toString());
+                        phone = "0".concat(input_phone.getText().toString());
                         progressDialog.show();
                         saveData();
                     }else {

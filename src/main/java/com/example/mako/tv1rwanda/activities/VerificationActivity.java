@@ -85,7 +85,8 @@ public class VerificationActivity extends AppCompatActivity {
     public void comparePin(){
         if (return_pin != null && !return_pin.equals("")){
             int user_pin = Integer.parseInt(return_pin);
-            int pind_pin = Integer.parseInt(pinview.getValue());
+            // A field that is not all digits, such as an empty one, matches no PIN.
+            int pind_pin = pinview.getValue().matches("\\d+") ? Integer.parseInt(pinview.getValue()) : -1;
             if (user_pin == pind_pin){
                 //go to network and activate user
                 progressDialog.show();

@@ -161,9 +161,12 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.MyViewHolder> 
                 @Override
                 public void onClick(View v) {
 
-                    // itemPosition is the clicked view's index among rcc's attached children. It
-                    // is sent as postCode and also used to index postsId.
-                    int itemPosition = rcc.indexOfChild(v);
+                    // itemPosition is the holder's adapter position, wherever the list has
+                    // scrolled. It is sent as postCode and also used to index postsId.
+                    int itemPosition = getAdapterPosition();
+                    if (itemPosition == RecyclerView.NO_POSITION) {
+                        return;
+                    }
 
 
                     Intent newsIntent = new Intent(context, NewsPost.class);

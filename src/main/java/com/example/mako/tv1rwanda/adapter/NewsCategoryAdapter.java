@@ -151,6 +151,9 @@ public class NewsCategoryAdapter extends RecyclerView.Adapter<NewsCategoryAdapte
             // getAdapterPosition is the holder's current position in the adapter, so it indexes
             // the same list the adapter binds from.
             int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
             NewsCategories newsCategory = newsCategories.get(position);
             Intent intent = new Intent(this.context, NewsCategory.class);
             // These three extra keys are what NewsCategory receives; renaming one here changes
@@ -164,7 +167,7 @@ public class NewsCategoryAdapter extends RecyclerView.Adapter<NewsCategoryAdapte
     }
 
     /**
-     * Turns a "yyyy-MM-dd hh:mm:ss" string into elapsed time. It is parsed in the default time
+     * Turns a "yyyy-MM-dd HH:mm:ss" string into elapsed time. It is parsed in the default time
      * zone, subtracted from now and formatted by TimeUtils; a post one hour old gives 3,600,000
      * ms.
      */
@@ -172,7 +175,7 @@ public class NewsCategoryAdapter extends RecyclerView.Adapter<NewsCategoryAdapte
 
         String bDate = null;
 
-        SimpleDateFormat DateFor = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        SimpleDateFormat DateFor = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date dd = null;
         try {
             dd = (Date) DateFor.parse(date);

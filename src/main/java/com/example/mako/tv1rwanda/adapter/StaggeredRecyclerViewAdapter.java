@@ -107,6 +107,9 @@ RecyclerView rec;
                     // getAdapterPosition reflects pending adapter changes, so it matches
                     // videosArrayList at tap time.
                     int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     Videos video = videosArrayList.get(position);
                     Intent intent = new Intent(ViewHolder.this.mContext, MyPlayerActivity.class);
                     intent.putExtra("video", video.getFilename());

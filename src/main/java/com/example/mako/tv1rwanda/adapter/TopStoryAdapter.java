@@ -250,6 +250,9 @@ public class TopStoryAdapter extends RecyclerView.Adapter<TopStoryAdapter.MyView
 
                     // The holder's adapter position indexes news, wherever the list has scrolled.
                     int itemPosition = getAdapterPosition();
+                    if (itemPosition == RecyclerView.NO_POSITION) {
+                        return;
+                    }
 
                     News new_ = news.get(itemPosition);
 
@@ -308,7 +311,7 @@ public class TopStoryAdapter extends RecyclerView.Adapter<TopStoryAdapter.MyView
 
         String bDate = null;
 
-        SimpleDateFormat DateFor = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        SimpleDateFormat DateFor = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date dd = null;
         try {
             dd = (Date) DateFor.parse(date);

@@ -132,7 +132,7 @@ public class FragmentCategories extends Fragment {
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-
+                    uiError();
                 }
             });
             queue.add(request);

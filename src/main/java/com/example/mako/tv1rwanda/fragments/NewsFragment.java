@@ -349,14 +349,34 @@ public class NewsFragment extends Fragment {
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-
+                    progressLoader.setVisibility(View.GONE);
+                    progressBar.setVisibility(View.GONE);
+                    Toast.makeText(getActivity(), "Network Error !!!!", Toast.LENGTH_LONG).show();
                 }
             });
             queue.add(request);
         }else {
+            swipeTorefresh.setRefreshing(false);
             Toast.makeText(getActivity(), "No internet connection", Toast.LENGTH_LONG).show();
         }
     }
+    /**
+     * Answers still on their way are dropped, so none reaches the fragment once it is gone.
+     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (queue != null) {
+            queue.cancelAll(new RequestQueue.RequestFilter() {
+                @Override
+                public boolean apply(Request<?> request) {
+                    return true;
+                }
+            });
+            queue.stop();
+        }
+    }
+
     /**
      * First character of the title. An empty title throws StringIndexOutOfBoundsException.
      */

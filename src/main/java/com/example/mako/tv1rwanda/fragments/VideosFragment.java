@@ -66,6 +66,8 @@ public class VideosFragment extends Fragment {
     RecyclerView.Adapter adapter;
     RecyclerView.LayoutManager layoutManager;
     SwipeRefreshLayout swipeTorefresh;
+    RequestQueue queue;
+    CountDownTimer refreshTimer;
 
     public  VideosFragment(){
 
@@ -158,8 +160,8 @@ public class VideosFragment extends Fragment {
     }
     public void refreshApp(final View view){
         // Waits 5000 ms, with nothing done on the 1000 ms ticks, then reloads and hides the
-        // refresh spinner.
-        new CountDownTimer(5000,1000){
+        // refresh spinner. onDestroy cancels it.
+        refreshTimer = new CountDownTimer(5000,1000){
 
             @Override
             public void onTick(long millisUntilFinished) {
@@ -186,8 +188,8 @@ public class VideosFragment extends Fragment {
 
     public void loadOnlineData(final View view){
 
-        // The loader is hidden only when a response arrives. The error listener and the no-network
-        // branch leave it as it is.
+        // The loader is hidden when a response or an error arrives. The no-network branch leaves
+        // it as it is.
         video_loader.setVisibility(View.VISIBLE);
         if(scanNetwork()){
             JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, UrlManager.latestVideoUrl, null, new Response.Listener<JSONObject>() {
@@ -242,17 +244,22 @@ public class VideosFragment extends Fragment {
                         initRecyclerView(view);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        // the grid is rebuilt on what was read before the bad item
+                        initRecyclerView(view);
                     }
                 }
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-
+                    video_loader.setVisibility(View.GONE);
+                    Toast.makeText(getActivity(), "Network Error !!!!", Toast.LENGTH_LONG).show();
                 }
             });
 
-            // A new request queue is created on each load.
-            RequestQueue queue = Volley.newRequestQueue(getContext());
+            // The queue is created on first use and reused by later loads.
+            if (queue == null) {
+                queue = Volley.newRequestQueue(getContext());
+            }
             queue.add(jsonObjectRequest);
         }else {
             Toast.makeText(getActivity(), "No internet connection", Toast.LENGTH_LONG).show();
@@ -277,6 +284,27 @@ public class VideosFragment extends Fragment {
 
         }
 
+    }
+
+    /**
+     * A pending refresh and the answers still on their way are dropped, so none reaches the
+     * fragment once it is gone.
+     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (refreshTimer != null) {
+            refreshTimer.cancel();
+        }
+        if (queue != null) {
+            queue.cancelAll(new RequestQueue.RequestFilter() {
+                @Override
+                public boolean apply(Request<?> request) {
+                    return true;
+                }
+            });
+            queue.stop();
+        }
     }
 
 }

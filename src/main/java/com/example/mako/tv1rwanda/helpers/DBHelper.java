@@ -102,12 +102,12 @@ public class DBHelper extends SQLiteOpenHelper {
 
 
     /**
-     * Up to 20 rows with the highest postId first. Ordering is by text, so "9" sorts before "10".
-     * The caller closes the cursor.
+     * Up to 20 rows with the highest postId first. Ids are compared as numbers, so "10" sorts
+     * before "9". The caller closes the cursor.
      */
     public Cursor getAllData(){
         SQLiteDatabase db = this.getWritableDatabase();
-        Cursor data = db.rawQuery("select * from Topstories ORDER BY postId DESC LIMIT 20",null);
+        Cursor data = db.rawQuery("select * from Topstories ORDER BY CAST(postId AS INTEGER) DESC LIMIT 20",null);
         return data;
     }
 

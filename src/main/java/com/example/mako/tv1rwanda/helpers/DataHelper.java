@@ -163,8 +163,8 @@ public class DataHelper extends SQLiteOpenHelper {
         cursor.close();
 
 
-        // cnt is never negative, so a notification is posted even when no rows match.
-        if(cnt >= 0){
+        // A notification is posted only when some rows match.
+        if(cnt > 0){
             try {
                 // Notification builder
                 NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context);

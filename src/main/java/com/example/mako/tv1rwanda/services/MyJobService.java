@@ -82,7 +82,7 @@ public class MyJobService extends JobService {
      * notify_counter always equals news.size(), since both change together.
      */
     public static class NewsLoader extends AsyncTask<Void, Void, String> {
-        String result;
+        String result = "";
         int notify_counter = 0;
         ArrayList<News> news = new ArrayList<>();
         Context ctx;
@@ -110,8 +110,7 @@ public class MyJobService extends JobService {
                 // readLine drops line breaks, so the whole body is rebuilt as one line of JSON.
                 while ((response = bufferedReader.readLine()) != null)
                     result += response;
-                // result starts as null, so the leading "null" is cut off here
-                String my_result = result.substring(4, result.length());
+                String my_result = result;
                 JSONObject root;
                 try {
                     root = new JSONObject(my_result);

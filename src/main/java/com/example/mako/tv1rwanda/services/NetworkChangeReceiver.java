@@ -4,7 +4,7 @@ import android.app.ProgressDialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.os.StrictMode;
+import android.os.AsyncTask;
 import android.widget.Toast;
 
 import com.example.mako.tv1rwanda.utilities.ConnectionDetector;
@@ -18,18 +18,25 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(final Context context, final Intent intent) {
-        // permitAll lets the blocking HTTP check in ConnectionDetector run on the main thread,
-        // where onReceive is called.
-        StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
-        StrictMode.setThreadPolicy(policy);
+        // The HTTP check in ConnectionDetector blocks, so it runs off the main thread, where
+        // onReceive is called; its answer comes back to the main thread.
+        new AsyncTask<Void, Void, Boolean>() {
+            @Override
+            protected Boolean doInBackground(Void... params) {
+                ConnectionDetector connectionDetector = new ConnectionDetector(context);
+                return connectionDetector.isConnectingToInternet();
+            }
 
-        ConnectionDetector connectionDetector = new ConnectionDetector(context);
-        if (connectionDetector.isConnectingToInternet()) {
-            Toast.makeText(context, "Network available", Toast.LENGTH_LONG).show();
-            context.sendBroadcast(new Intent("com.example.mako.tv1rwanda.UPDATE_UI"));
-        } else {
-            Toast.makeText(context, "Network is gone", Toast.LENGTH_LONG).show();
-        }
+            @Override
+            protected void onPostExecute(Boolean connected) {
+                if (connected) {
+                    Toast.makeText(context, "Network available", Toast.LENGTH_LONG).show();
+                    context.sendBroadcast(new Intent("com.example.mako.tv1rwanda.UPDATE_UI"));
+                } else {
+                    Toast.makeText(context, "Network is gone", Toast.LENGTH_LONG).show();
+                }
+            }
+        }.execute();
     }
 
 }

@@ -29,7 +29,9 @@ public class ConnectionDetector {
                 urlc.setConnectTimeout(3000);
                 urlc.setReadTimeout(4000);
                 urlc.connect();
-                return (urlc.getResponseCode() == 200);
+                boolean reached = (urlc.getResponseCode() == 200);
+                urlc.disconnect();
+                return reached;
             } catch (IOException e) {
                 return false;
             }

@@ -38,6 +38,8 @@ import org.json.JSONObject;
 public class NewsCategoryWorker extends AsyncTask<String, Void, String> {
     String result = "";
     ArrayList<News> news = new ArrayList<>();
+    // Filled in the background and handed to the adapter's list on the main thread.
+    ArrayList<News> found = new ArrayList<>();
     Context ctx;
     RecyclerView.Adapter adapter;
     RecyclerView.LayoutManager layoutManager;
@@ -71,8 +73,8 @@ public class NewsCategoryWorker extends AsyncTask<String, Void, String> {
     protected void onPreExecute() {
         super.onPreExecute();
 
-        // The adapter is bound to the same list that doInBackground fills, so notifyDataSetChanged
-        // in onPostExecute is all it takes to show the results.
+        // The adapter is bound to news, which onPostExecute fills from what doInBackground found
+        // before notifyDataSetChanged.
         adapter = new TopStoryAdapter(news, ctx, recyclerView, activity);
         recyclerView.setAdapter(adapter);
         layoutManager = new LinearLayoutManager(ctx);
@@ -112,7 +114,7 @@ public class NewsCategoryWorker extends AsyncTask<String, Void, String> {
             JSONObject root;
             try {
                 // A body that is not JSON, such as a plain error word, lands in the catch below
-                // and leaves the list empty.
+                // and gives the failure message.
                 root = new JSONObject(result);
                 JSONArray data_array = root.getJSONArray("data");
                 for (int i = 0; i < data_array.length(); i++) {
@@ -129,11 +131,13 @@ public class NewsCategoryWorker extends AsyncTask<String, Void, String> {
 
                     News news;
                     news = new News(postId, poster, postTitle, post, postImage, cat, postTime, views, rubrique);
-                    this.news.add(news);
+                    found.add(news);
 
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                // an answer that can't be read counts as a failure
+                result = "error";
             }
 
             bufferedReader.close();
@@ -155,9 +159,8 @@ public class NewsCategoryWorker extends AsyncTask<String, Void, String> {
 
     @Override
     protected void onPostExecute(String output) {
-        // This checks the accumulated body, not the output argument. Only a response body that is
-        // exactly "error" selects the failure message, since result starts empty.
-        if (result.equals("error")) {
+        // No answer at all (output is null) or an "error" answer selects the failure message.
+        if (output == null || result.equals("error")) {
             title.setText("Ibyo mwasabye ntibyabashize kuboneka mugerageze ibinndi!");
             title.setTextSize(21);
             title.setGravity(4);
@@ -167,6 +170,7 @@ public class NewsCategoryWorker extends AsyncTask<String, Void, String> {
             cardView.setVisibility(View.VISIBLE);
             progressBar.setVisibility(View.GONE);
             title.setText("Amakuru yabonetse:");
+            news.addAll(found);
             adapter.notifyDataSetChanged();
         }
 

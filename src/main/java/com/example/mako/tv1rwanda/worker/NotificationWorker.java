@@ -35,7 +35,7 @@ import org.json.JSONObject;
  * also toasts the raw response and uses the post body as the notification text.
  */
 public class NotificationWorker extends AsyncTask<String, Void, String> {
-    String result;
+    String result = "";
     int notify_counter = 0;
     ArrayList<News> news = new ArrayList<>();
     Context ctx;
@@ -68,8 +68,7 @@ public class NotificationWorker extends AsyncTask<String, Void, String> {
             String response = "";
             while ((response = bufferedReader.readLine()) != null)
                 result += response;
-            // result starts as null, so the leading "null" is cut off here
-            String my_result = result.substring(4, result.length());
+            String my_result = result;
 
             JSONObject root;
             try {

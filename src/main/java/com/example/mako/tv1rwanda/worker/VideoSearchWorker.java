@@ -60,7 +60,8 @@ public class VideoSearchWorker extends AsyncTask<String, Void, String> {
     protected void onPostExecute(String result) {
         cardView.setVisibility(View.VISIBLE);
         progressBar.setVisibility(View.GONE);
-        if (result.equals("error")) {
+        // "" is FormPost's answer when the server can't be reached.
+        if (result.equals("error") || result.isEmpty()) {
             title.setText("Ibyo mwasabye ntibyabashize kuboneka mugerageze ibinndi!");
             return;
         }
