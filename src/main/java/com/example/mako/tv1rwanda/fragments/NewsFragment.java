@@ -186,6 +186,7 @@ public class NewsFragment extends Fragment {
                 error.printStackTrace();
             }
         });
+        request.setTag(this);
         queue.add(request);
     }
     public void live_show(String title,String description){
@@ -354,6 +355,7 @@ public class NewsFragment extends Fragment {
                     Toast.makeText(getActivity(), "Network Error !!!!", Toast.LENGTH_LONG).show();
                 }
             });
+            request.setTag(this);
             queue.add(request);
         }else {
             swipeTorefresh.setRefreshing(false);
@@ -361,18 +363,14 @@ public class NewsFragment extends Fragment {
         }
     }
     /**
-     * Answers still on their way are dropped, so none reaches the fragment once it is gone.
+     * Answers still on their way (the requests carry this fragment as their tag) are dropped, so
+     * none reaches the fragment once it is gone.
      */
     @Override
     public void onDestroy() {
         super.onDestroy();
         if (queue != null) {
-            queue.cancelAll(new RequestQueue.RequestFilter() {
-                @Override
-                public boolean apply(Request<?> request) {
-                    return true;
-                }
-            });
+            queue.cancelAll(this);
             queue.stop();
         }
     }

@@ -260,6 +260,7 @@ public class VideosFragment extends Fragment {
             if (queue == null) {
                 queue = Volley.newRequestQueue(getContext());
             }
+            jsonObjectRequest.setTag(this);
             queue.add(jsonObjectRequest);
         }else {
             Toast.makeText(getActivity(), "No internet connection", Toast.LENGTH_LONG).show();
@@ -287,8 +288,8 @@ public class VideosFragment extends Fragment {
     }
 
     /**
-     * A pending refresh and the answers still on their way are dropped, so none reaches the
-     * fragment once it is gone.
+     * A pending refresh and the answers still on their way (tagged with this fragment) are
+     * dropped, so none reaches the fragment once it is gone.
      */
     @Override
     public void onDestroy() {
@@ -297,12 +298,7 @@ public class VideosFragment extends Fragment {
             refreshTimer.cancel();
         }
         if (queue != null) {
-            queue.cancelAll(new RequestQueue.RequestFilter() {
-                @Override
-                public boolean apply(Request<?> request) {
-                    return true;
-                }
-            });
+            queue.cancelAll(this);
             queue.stop();
         }
     }
