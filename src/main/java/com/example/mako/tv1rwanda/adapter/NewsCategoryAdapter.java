@@ -178,7 +178,7 @@ public class NewsCategoryAdapter extends RecyclerView.Adapter<NewsCategoryAdapte
         SimpleDateFormat DateFor = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date dd = null;
         try {
-            dd = (Date) DateFor.parse(date);
+            dd = DateFor.parse(date);
         } catch (ParseException ex) {
             // Logged under TimeUtils' logger name, not this class's.
             Logger.getLogger(TimeUtils.class.getName()).log(Level.SEVERE, null, ex);

@@ -314,7 +314,7 @@ public class TopStoryAdapter extends RecyclerView.Adapter<TopStoryAdapter.MyView
         SimpleDateFormat DateFor = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date dd = null;
         try {
-            dd = (Date) DateFor.parse(date);
+            dd = DateFor.parse(date);
         } catch (ParseException ex) {
             Logger.getLogger(TimeUtils.class.getName()).log(Level.SEVERE, null, ex);
         }

@@ -183,10 +183,10 @@ public class MyJobService extends JobService {
 
             // One request code per post, so that each notification keeps its own article.
             PendingIntent pendingIntent = stackBuilder.getPendingIntent(news.getPostId().hashCode(), PendingIntent.FLAG_UPDATE_CURRENT);
-            NotificationCompat.Builder builder = (helper.tv1_notification("TV1 Notification", title, pendingIntent));
+            NotificationCompat.Builder builder = helper.tv1_notification("TV1 Notification", title, pendingIntent);
 
             // A random id keeps each notification from replacing an earlier one.
-            helper.getManager().notify((int) new Random().nextInt(), builder.build());
+            helper.getManager().notify(new Random().nextInt(), builder.build());
 
         }
 
@@ -203,9 +203,9 @@ public class MyJobService extends JobService {
             stackBuilder.addNextIntent(notificationIntent);
 
             PendingIntent pendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
-            NotificationCompat.Builder builder = (helper.tv1_notification("TV1 Notification", title, pendingIntent));
+            NotificationCompat.Builder builder = helper.tv1_notification("TV1 Notification", title, pendingIntent);
 
-            helper.getManager().notify((int) new Random().nextInt(), builder.build());
+            helper.getManager().notify(new Random().nextInt(), builder.build());
 
         }
     }

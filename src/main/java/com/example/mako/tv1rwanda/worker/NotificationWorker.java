@@ -160,10 +160,10 @@ public class NotificationWorker extends AsyncTask<String, Void, String> {
 
         // One request code per post, so that each notification keeps its own article.
         PendingIntent pendingIntent = stackBuilder.getPendingIntent(news.getPostId().hashCode(), PendingIntent.FLAG_UPDATE_CURRENT);
-        NotificationCompat.Builder builder = (helper.tv1_notification("tv1 notification", title, pendingIntent));
+        NotificationCompat.Builder builder = helper.tv1_notification("tv1 notification", title, pendingIntent);
 
         // A random id keeps each notification from replacing an earlier one.
-        helper.getManager().notify((int) new Random().nextInt(), builder.build());
+        helper.getManager().notify(new Random().nextInt(), builder.build());
 
     }
 
@@ -180,9 +180,9 @@ public class NotificationWorker extends AsyncTask<String, Void, String> {
         stackBuilder.addNextIntent(notificationIntent);
 
         PendingIntent pendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
-        NotificationCompat.Builder builder = (helper.tv1_notification("tv1 notification", title, pendingIntent));
+        NotificationCompat.Builder builder = helper.tv1_notification("tv1 notification", title, pendingIntent);
 
-        helper.getManager().notify((int) new Random().nextInt(), builder.build());
+        helper.getManager().notify(new Random().nextInt(), builder.build());
 
     }
 }
