@@ -111,7 +111,7 @@ public class TopStoryAdapter extends RecyclerView.Adapter<TopStoryAdapter.MyView
 
         // Above API 21 the views count sits beside the ic_article_views icon on the right. Below
         // that, " views" is appended as text instead.
-        if(Build.VERSION.SDK_INT > 21){
+        if(Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP){
 
             holder.txtPostCategory.setCompoundDrawablesWithIntrinsicBounds(0,0,R.drawable.ic_article_views,0);
 
@@ -180,12 +180,12 @@ public class TopStoryAdapter extends RecyclerView.Adapter<TopStoryAdapter.MyView
                 ActivityOptions options = null;
                 // makeSceneTransitionAnimation needs API 21. options stays null below 22, so the
                 // next check then falls back to a plain start.
-                if (Build.VERSION.SDK_INT > 21) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
 
                     options = ActivityOptions.makeSceneTransitionAnimation(activity, p1, p2, p3);
 
                 }
-                if(Build.VERSION.SDK_INT>19 && options != null) {
+                if(Build.VERSION.SDK_INT>Build.VERSION_CODES.KITKAT && options != null) {
 
                     ctx.startActivity(newsIntent, options.toBundle());
 
@@ -274,12 +274,12 @@ public class TopStoryAdapter extends RecyclerView.Adapter<TopStoryAdapter.MyView
                         Pair<View,String> p3 = new Pair<>(txtPostCategory,"categoryTransition");
 
                         ActivityOptions options = null;
-                        if (Build.VERSION.SDK_INT > 21) {
+                        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
 
                             options = ActivityOptions.makeSceneTransitionAnimation(activity, p1, p2, p3);
 
                         }
-                        if(Build.VERSION.SDK_INT>19 && options != null) {
+                        if(Build.VERSION.SDK_INT>Build.VERSION_CODES.KITKAT && options != null) {
 
                             context.startActivity(newsIntent, options.toBundle());
 
