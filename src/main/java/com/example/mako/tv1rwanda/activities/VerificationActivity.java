@@ -73,7 +73,6 @@ public class VerificationActivity extends AppCompatActivity {
 
 
     public void showNotice(){
-        String info = status + "\n"+ return_id + "\n"+ return_phone + "\n"+ return_pin;
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("Amabwiriza");
         builder.setMessage("Mutegereze gato ubutumwa bukubiyemo umubare w'ibanga mushya bubagereho");

@@ -37,9 +37,7 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.MyViewHolder> 
     static ArrayList<String> postsCategories = new ArrayList<>();
     static ArrayList<String> postedTime = new ArrayList<>();
     Context ctx;
-    String serviceChar;
     RecyclerView rec;
-    int color1;
 
 
 
@@ -97,7 +95,7 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.MyViewHolder> 
                 ColorGenerator generator = ColorGenerator.MATERIAL;
 
                 // generate random color
-                color1 = generator.getRandomColor();
+                int color1 = generator.getRandomColor();
                 // Fallback tile: the first character of the title on a random Material colour, so
                 // titles must be non-empty.
                 TextDrawable drawable = TextDrawable.builder().buildRect(textTobeConverted(postsTitle.get(position)),color1);
@@ -112,8 +110,7 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.MyViewHolder> 
      * Returns the first character; substring throws if the string is empty.
      */
     public String textTobeConverted(String txt){
-        serviceChar = txt.substring(0, 1);
-        return serviceChar;
+        return txt.substring(0, 1);
     }
 
     /**
@@ -121,10 +118,8 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.MyViewHolder> 
      * Posts of 80 or fewer come back unchanged.
      */
     public String subStringPost(String post){
-        String postContent;
         if(post.length() > 80) {
-            postContent = post.substring(0,80) + "......";
-            return postContent;
+            return post.substring(0,80) + "......";
         }
         return post;
     }

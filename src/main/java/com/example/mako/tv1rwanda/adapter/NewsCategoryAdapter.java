@@ -18,7 +18,6 @@ import com.example.mako.tv1rwanda.utilities.TimeUtils;
 import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
 
-import java.sql.Timestamp;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -33,9 +32,7 @@ import java.util.logging.Logger;
 public class NewsCategoryAdapter extends RecyclerView.Adapter<NewsCategoryAdapter.MyViewHolder> {
     ArrayList<NewsCategories> newsCategories = new ArrayList<>();
     Context ctx;
-    String serviceChar;
     RecyclerView rec;
-    int color1;
 
 
 
@@ -76,7 +73,7 @@ public class NewsCategoryAdapter extends RecyclerView.Adapter<NewsCategoryAdapte
                 ColorGenerator generator = ColorGenerator.MATERIAL;
 
                 // generate random color
-                color1 = generator.getRandomColor();
+                int color1 = generator.getRandomColor();
                 // Fallback tile uses the first letter of the category name on a random Material
                 // colour, so names must be non-empty.
                 TextDrawable drawable = TextDrawable.builder().buildRect(textTobeConverted(item.getCategory()),color1);
@@ -91,8 +88,7 @@ public class NewsCategoryAdapter extends RecyclerView.Adapter<NewsCategoryAdapte
     }
 
     public String textTobeConverted(String txt){
-        serviceChar = txt.substring(0, 1);
-        return serviceChar;
+        return txt.substring(0, 1);
     }
 
     /**
@@ -100,10 +96,8 @@ public class NewsCategoryAdapter extends RecyclerView.Adapter<NewsCategoryAdapte
      * as is.
      */
     public String subStringPost(String post){
-        String postContent = "";
         if(post.length() > 80) {
-            postContent = post.substring(0,80) + "......";
-            return postContent;
+            return post.substring(0,80) + "......";
         }
 
         return post;
@@ -173,8 +167,6 @@ public class NewsCategoryAdapter extends RecyclerView.Adapter<NewsCategoryAdapte
      */
     public String formatDateWell(String date){
 
-        String bDate = null;
-
         SimpleDateFormat DateFor = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date dd = null;
         try {
@@ -183,14 +175,10 @@ public class NewsCategoryAdapter extends RecyclerView.Adapter<NewsCategoryAdapte
             // Logged under TimeUtils' logger name, not this class's.
             Logger.getLogger(TimeUtils.class.getName()).log(Level.SEVERE, null, ex);
         }
-        Timestamp ts = new Timestamp(dd.getTime());
-        long time = ts.getTime();
+        long time = dd.getTime();
 
         long timePassed = System.currentTimeMillis() - time;
-        TimeUtils ut = new TimeUtils();
-        bDate  = ut.millisToLongDHMS(timePassed);
-
-        return bDate;
+        return TimeUtils.millisToLongDHMS(timePassed);
 
 
 

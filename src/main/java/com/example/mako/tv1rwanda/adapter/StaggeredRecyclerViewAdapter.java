@@ -43,9 +43,7 @@ RecyclerView rec;
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_grid_item,parent,false);
-        ViewHolder vh = new ViewHolder(v,videosArrayList,mContext);
-
-        return vh;
+        return new ViewHolder(v,videosArrayList,mContext);
     }
 
     @Override
@@ -74,8 +72,7 @@ RecyclerView rec;
     }
 
     public String textTobeConverted(String txt){
-        String serviceChar = txt.substring(0, 1);
-        return serviceChar;
+        return txt.substring(0, 1);
     }
 
     @Override

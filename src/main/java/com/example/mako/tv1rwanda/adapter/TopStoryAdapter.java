@@ -25,7 +25,6 @@ import com.example.mako.tv1rwanda.utilities.TimeUtils;
 import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
 
-import java.sql.Timestamp;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -43,9 +42,7 @@ import org.sufficientlysecure.htmltextview.HtmlTextView;
 public class TopStoryAdapter extends RecyclerView.Adapter<TopStoryAdapter.MyViewHolder> {
     ArrayList<News> news = new ArrayList<>();
     Context ctx;
-    String serviceChar;
     RecyclerView rec;
-    int color1;
     private Activity activity;
 
 
@@ -66,8 +63,7 @@ public class TopStoryAdapter extends RecyclerView.Adapter<TopStoryAdapter.MyView
         String header = "<b><font size='18' face='arial' color='#005035'>";
         String footer = "</font></b>";
 
-        String htmlString = header + title + footer;
-        return htmlString;
+        return header + title + footer;
 
 
     }
@@ -81,8 +77,7 @@ public class TopStoryAdapter extends RecyclerView.Adapter<TopStoryAdapter.MyView
         String footer = "</font>";
 
 
-            String htmlString = header + category + "&nbsp;&nbsp; | "+ views + " " + footer;
-            return htmlString;
+            return header + category + "&nbsp;&nbsp; | "+ views + " " + footer;
 
 
 
@@ -153,7 +148,7 @@ public class TopStoryAdapter extends RecyclerView.Adapter<TopStoryAdapter.MyView
                 ColorGenerator generator = ColorGenerator.MATERIAL;
 
                 // generate random color
-                color1 = generator.getRandomColor();
+                int color1 = generator.getRandomColor();
                 // The fallback letter comes from the image string, which must be non-empty.
                 TextDrawable drawable = TextDrawable.builder().buildRect(textTobeConverted(item.getImage()),color1);
                 holder.imgPostImage.setImageDrawable(drawable);
@@ -200,15 +195,12 @@ public class TopStoryAdapter extends RecyclerView.Adapter<TopStoryAdapter.MyView
     }
 
     public String textTobeConverted(String txt){
-        serviceChar = txt.substring(0, 1);
-        return serviceChar;
+        return txt.substring(0, 1);
     }
 
     public String subStringPost(String post){
-        String postContent = "";
         if(post.length() > 80) {
-            postContent = post.substring(0,80) + "......";
-            return postContent;
+            return post.substring(0,80) + "......";
         }
 
         return post;
@@ -309,8 +301,6 @@ public class TopStoryAdapter extends RecyclerView.Adapter<TopStoryAdapter.MyView
      */
     public String formatDateWell(String date){
 
-        String bDate = null;
-
         SimpleDateFormat DateFor = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date dd = null;
         try {
@@ -318,14 +308,10 @@ public class TopStoryAdapter extends RecyclerView.Adapter<TopStoryAdapter.MyView
         } catch (ParseException ex) {
             Logger.getLogger(TimeUtils.class.getName()).log(Level.SEVERE, null, ex);
         }
-        Timestamp ts = new Timestamp(dd.getTime());
-        long time = ts.getTime();
+        long time = dd.getTime();
 
         long timePassed = System.currentTimeMillis() - time;
-        TimeUtils ut = new TimeUtils();
-        bDate  = ut.millisToLongDHMS(timePassed);
-
-        return bDate;
+        return TimeUtils.millisToLongDHMS(timePassed);
 
 
 

@@ -18,7 +18,6 @@ import com.example.mako.tv1rwanda.utilities.TimeUtils;
 import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
 
-import java.sql.Timestamp;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -36,7 +35,6 @@ public class VideosAdapter extends RecyclerView.Adapter<VideosAdapter.MyViewHold
 
     Context ctx;
     RecyclerView rec;
-    String serviceChar;
 
     public VideosAdapter( ArrayList<Videos> videos,Context ctx,RecyclerView recyclerView) {
         this.rec = recyclerView;
@@ -50,10 +48,8 @@ public class VideosAdapter extends RecyclerView.Adapter<VideosAdapter.MyViewHold
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.video_layout, parent, false);
         // The holder gets this adapter's list itself, so the position it looks up on a click
         // indexes the same items shown here.
-        MyViewHolder vh = new MyViewHolder(v,ctx,videos,rec);
-        return vh;
+        return new MyViewHolder(v,ctx,videos,rec);
     }
-    int color1;
     @Override
     public void onBindViewHolder(VideosAdapter.MyViewHolder holder, final int position) {
 
@@ -76,7 +72,7 @@ public class VideosAdapter extends RecyclerView.Adapter<VideosAdapter.MyViewHold
                 ColorGenerator generator = ColorGenerator.MATERIAL;
                 // A new random colour is picked on every failed load, so the same title can get a
                 // different tile colour when its row is bound again.
-                color1 = generator.getRandomColor();
+                int color1 = generator.getRandomColor();
                 TextDrawable drawable = TextDrawable.builder()
                         .buildRect(textTobeConverted(videos1.getTitle()), color1);
                 holder.img_Video.setImageDrawable(drawable);
@@ -84,12 +80,10 @@ public class VideosAdapter extends RecyclerView.Adapter<VideosAdapter.MyViewHold
         });
     }
     /**
-     * Returns the first character and also keeps it in serviceChar. An empty title throws
-     * StringIndexOutOfBoundsException.
+     * Returns the first character. An empty title throws StringIndexOutOfBoundsException.
      */
     public String textTobeConverted(String text) {
-        serviceChar = text.substring(0, 1);
-        return serviceChar;
+        return text.substring(0, 1);
     }
     /**
      * Titles longer than 80 characters are cut to 80 and get six dots added, e.g. 100 characters
@@ -147,7 +141,6 @@ public class VideosAdapter extends RecyclerView.Adapter<VideosAdapter.MyViewHold
      * TimeUtils. For example, a value one hour old gives stampAge 3600000.
      */
     public String formatDateWell(String created){
-        String timeAgo = null;
         Date curDate = null;
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
         try {
@@ -156,14 +149,9 @@ public class VideosAdapter extends RecyclerView.Adapter<VideosAdapter.MyViewHold
             Logger.getLogger(TimeUtils.class.getName()).log(Level.SEVERE, null, ex);
         }
 
-        // Wrapping in a Timestamp keeps the same millisecond value as curDate.
-        Timestamp timestamp = new Timestamp(curDate.getTime());
-        long timeStamp = timestamp.getTime();
+        long timeStamp = curDate.getTime();
         long timenow = System.currentTimeMillis();
         long stampAge = timenow - timeStamp;
-        TimeUtils tu = new TimeUtils();
-         timeAgo = tu.millisToLongDHMS(stampAge);
-
-        return timeAgo;
+        return TimeUtils.millisToLongDHMS(stampAge);
     }
 }

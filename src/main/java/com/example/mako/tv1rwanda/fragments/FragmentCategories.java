@@ -93,12 +93,6 @@ public class FragmentCategories extends Fragment {
         if (check){
             // The list is shown and the error card hidden before the response arrives.
             uiSuccess();
-            JSONObject obtain = new JSONObject();
-            try {
-                obtain.put("action","getTopStories");
-            } catch (JSONException e) {
-                e.printStackTrace();
-            }
             if (queue == null){
                 // The queue is created once and reused by later retries.
                 queue = Volley.newRequestQueue(getContext());
@@ -106,10 +100,8 @@ public class FragmentCategories extends Fragment {
             JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, UrlManager.categoryUrl, null, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
-                    String res = response.toString();
                     try {
-                        JSONObject permo = new JSONObject(res);
-                        JSONArray jsarray = permo.getJSONArray("data");
+                        JSONArray jsarray = response.getJSONArray("data");
                         // Clearing happens only after "data" parses, so a response without it
                         // leaves the previous categories on screen.
                         Categories.clear();

@@ -247,12 +247,6 @@ public class NewsFragment extends Fragment {
     public void loadOnlineData(){
         boolean check = scanNetwork();
         if (check){
-            JSONObject obtain = new JSONObject();
-            try {
-                obtain.put("action","getTopStories");
-            } catch (JSONException e) {
-                e.printStackTrace();
-            }
             if (queue == null){
                 queue = Volley.newRequestQueue(getContext());
             }
@@ -263,15 +257,12 @@ public class NewsFragment extends Fragment {
             JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, UrlManager.newLoadUrl, null, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
-                    String res = response.toString();
-
                     // These two are cleared before "data" is read, so a response without it
                     // empties them while news keeps its old items.
                     image_url.clear();
                     slide_text.clear();
                     try {
-                        JSONObject permo = new JSONObject(res);
-                        JSONArray jsarray = permo.getJSONArray("data");
+                        JSONArray jsarray = response.getJSONArray("data");
                         // The list is emptied and notified before refilling, so old and new
                         // stories are never mixed on screen.
                         news.clear();

@@ -199,12 +199,10 @@ public class VideosFragment extends Fragment {
                         video_loader.setVisibility(View.GONE);
 
                     }
-                    String res = response.toString();
                     try {
-                        JSONObject parentObject = new JSONObject(res);
                         // A missing "videos" key, or any missing field below, throws
                         // JSONException. That skips the header and grid update for this load.
-                        JSONArray parentArray = parentObject.getJSONArray("videos");
+                        JSONArray parentArray = response.getJSONArray("videos");
                         // Cleared only after "videos" is found, so a reply without it keeps the
                         // previous list.
                         videos.clear();

@@ -80,7 +80,6 @@ public class DBHelper extends SQLiteOpenHelper {
      * postId throws NumberFormatException.
      */
     public int returnPostId (String postImage) {
-        int groupId;
         SQLiteDatabase db = this.getWritableDatabase();
         String query = "SELECT * FROM Topstories WHERE postImage=?";
 
@@ -90,8 +89,7 @@ public class DBHelper extends SQLiteOpenHelper {
         // Keeps the id of the last matching row
         while(cursor.moveToNext())
         {
-            groupId = Integer.parseInt(cursor.getString(cursor.getColumnIndex("postId")));
-            groupIdd = groupId;
+            groupIdd = Integer.parseInt(cursor.getString(cursor.getColumnIndex("postId")));
 
         }
         cursor.close();

@@ -115,7 +115,6 @@ public class DataHelper extends SQLiteOpenHelper {
      * NumberFormatException.
      */
     public int returnPostId (String postImage) {
-        int groupId;
         SQLiteDatabase db = this.getWritableDatabase();
         String query = "SELECT * FROM Topstories WHERE postImage=?";
 
@@ -125,8 +124,7 @@ public class DataHelper extends SQLiteOpenHelper {
         // Keeps the id of the last matching row
         while(cursor.moveToNext())
         {
-            groupId = Integer.parseInt(cursor.getString(cursor.getColumnIndex("postId")));
-            groupIdd = groupId;
+            groupIdd = Integer.parseInt(cursor.getString(cursor.getColumnIndex("postId")));
 
         }
         cursor.close();

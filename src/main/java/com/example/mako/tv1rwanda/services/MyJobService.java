@@ -110,10 +110,9 @@ public class MyJobService extends JobService {
                 // readLine drops line breaks, so the whole body is rebuilt as one line of JSON.
                 while ((response = bufferedReader.readLine()) != null)
                     result += response;
-                String my_result = result;
                 JSONObject root;
                 try {
-                    root = new JSONObject(my_result);
+                    root = new JSONObject(result);
                     // A missing "data" array or a missing field in any item throws JSONException,
                     // which ends the loop. Posts added before that point are kept and still
                     // notified.
@@ -135,8 +134,7 @@ public class MyJobService extends JobService {
                         if (!dataHelper.checkPost(postId)) {
 
                             if (dataHelper.saveToLocalDatabase(postId, poster, postTitle, post, postImage, category, postTime)) {
-                                News news;
-                                news = new News(postId, poster, postTitle, post, postImage, category, postTime, views, rubrique);
+                                News news = new News(postId, poster, postTitle, post, postImage, category, postTime, views, rubrique);
                                 this.news.add(news);
                                 notify_counter++;
                             }

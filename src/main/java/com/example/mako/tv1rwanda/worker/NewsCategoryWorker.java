@@ -106,7 +106,6 @@ public class NewsCategoryWorker extends AsyncTask<String, Void, String> {
             InputStream inputStream = conn.getInputStream();
             BufferedReader bufferedReader = new BufferedReader(
                     new InputStreamReader(inputStream, "iso-8859-1"));
-            StringBuffer stringBuffer = new StringBuffer();
             String response;
             while ((response = bufferedReader.readLine()) != null)
                 result += response;
@@ -129,8 +128,7 @@ public class NewsCategoryWorker extends AsyncTask<String, Void, String> {
                     String views = child.getString("views");
                     String rubrique = child.getString("rubrique");
 
-                    News news;
-                    news = new News(postId, poster, postTitle, post, postImage, cat, postTime, views, rubrique);
+                    News news = new News(postId, poster, postTitle, post, postImage, cat, postTime, views, rubrique);
                     found.add(news);
 
                 }

@@ -68,11 +68,10 @@ public class NotificationWorker extends AsyncTask<String, Void, String> {
             String response = "";
             while ((response = bufferedReader.readLine()) != null)
                 result += response;
-            String my_result = result;
 
             JSONObject root;
             try {
-                root = new JSONObject(my_result);
+                root = new JSONObject(result);
                 JSONArray data_array = root.getJSONArray("data");
                 // A missing "data" array or a missing field in any item throws JSONException,
                 // which ends the loop. Posts collected before that point are still notified.
@@ -92,8 +91,7 @@ public class NotificationWorker extends AsyncTask<String, Void, String> {
                     if (!dataHelper.checkPost(postId)) {
 
                         if (dataHelper.saveToLocalDatabase(postId, poster, postTitle, post, postImage, category, postTime)) {
-                            News news;
-                            news = new News(postId, poster, postTitle, post, postImage, category, postTime, views, rubrique);
+                            News news = new News(postId, poster, postTitle, post, postImage, category, postTime, views, rubrique);
                             this.news.add(news);
                             notify_counter++;
                         }
