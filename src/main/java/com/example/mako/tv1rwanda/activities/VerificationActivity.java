@@ -85,8 +85,8 @@ public class VerificationActivity extends AppCompatActivity {
         if (return_pin != null && !return_pin.equals("")){
             int user_pin = Integer.parseInt(return_pin);
             // A field that is not all digits, such as an empty one, matches no PIN.
-            int pind_pin = pinview.getValue().matches("\\d+") ? Integer.parseInt(pinview.getValue()) : -1;
-            if (user_pin == pind_pin){
+            int entered_pin = pinview.getValue().matches("\\d+") ? Integer.parseInt(pinview.getValue()) : -1;
+            if (user_pin == entered_pin){
                 //go to network and activate user
                 progressDialog.show();
                 new ActivateWorker(this, progressDialog).execute("activate_user", return_id, "verified");

@@ -246,12 +246,12 @@ public class TopStoryAdapter extends RecyclerView.Adapter<TopStoryAdapter.MyView
                         return;
                     }
 
-                    News new_ = news.get(itemPosition);
+                    News item = news.get(itemPosition);
 
                     // category "22" holds photo posts
-                    if(new_.getRubrique().equals("22")) {
+                    if(item.getRubrique().equals("22")) {
                         Intent intent = new Intent(context,PhotoViewr.class);
-                        intent.putExtra("postId",new_.getPostId() );
+                        intent.putExtra("postId",item.getPostId() );
 
                         context.startActivity(intent);
                     } else {
@@ -259,7 +259,7 @@ public class TopStoryAdapter extends RecyclerView.Adapter<TopStoryAdapter.MyView
                         Intent newsIntent = new Intent(context, NewsPost.class);
 
                         // Same launch as the title listener, but triggered by the whole row.
-                        newsIntent.putExtra("data", new_);
+                        newsIntent.putExtra("data", item);
 
                         Pair<View,String> p1 = new Pair<>(imgPostImage,"imagePost");
                         Pair<View,String> p2 = new Pair<>(txtPostTitle,"postTitle");

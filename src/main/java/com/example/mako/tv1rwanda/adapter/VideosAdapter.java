@@ -53,14 +53,14 @@ public class VideosAdapter extends RecyclerView.Adapter<VideosAdapter.MyViewHold
     @Override
     public void onBindViewHolder(VideosAdapter.MyViewHolder holder, final int position) {
 
-        final Videos videos1 = videos.get(position);
-        holder.videoTitle.setText(videos1.getTitle());
-        holder.videoDuration.setText(videos1.getDuration());
-        holder.txt_views.setText("yarebwe: "+videos1.getViews());
-        holder.txt_added_time.setText(videos1.getCreated());
+        final Videos video = videos.get(position);
+        holder.videoTitle.setText(video.getTitle());
+        holder.videoDuration.setText(video.getDuration());
+        holder.txt_views.setText("yarebwe: "+video.getViews());
+        holder.txt_added_time.setText(video.getCreated());
         // fit() sizes the poster to the ImageView's measured bounds. If the load fails, the row
         // gets a lettered tile instead.
-        Picasso.with(ctx).load(videos1.getPoster()).fit().into(holder.img_Video, new Callback() {
+        Picasso.with(ctx).load(video.getPoster()).fit().into(holder.img_Video, new Callback() {
             @Override
             public void onSuccess() {
 
@@ -74,7 +74,7 @@ public class VideosAdapter extends RecyclerView.Adapter<VideosAdapter.MyViewHold
                 // different tile colour when its row is bound again.
                 int color1 = generator.getRandomColor();
                 TextDrawable drawable = TextDrawable.builder()
-                        .buildRect(textTobeConverted(videos1.getTitle()), color1);
+                        .buildRect(textTobeConverted(video.getTitle()), color1);
                 holder.img_Video.setImageDrawable(drawable);
             }
         });

@@ -285,8 +285,8 @@ public class NewsFragment extends Fragment {
                             image_url.add(image);
                             slide_text.add(postTitle);
 
-                            News newS = new News(postId, poster, postTitle, post, image,category,postTime,views,rubrique);
-                            news.add(newS);
+                            News story = new News(postId, poster, postTitle, post, image,category,postTime,views,rubrique);
+                            news.add(story);
                             adapter.notifyDataSetChanged();
                         }
                         // The loaders hide and the slider shows only after every item parsed. A
@@ -297,9 +297,9 @@ public class NewsFragment extends Fragment {
                         // only the first story is shown as the top story
                         for (int k =0;k<news.size();k++){
                             if (k <=0){
-                                final News newses = news.get(k);
-                                new_article.setText(newses.getPostTitle());
-                                Picasso.with(getActivity()).load(newses.getImage()).fit().into(new_image, new Callback() {
+                                final News topStory = news.get(k);
+                                new_article.setText(topStory.getPostTitle());
+                                Picasso.with(getActivity()).load(topStory.getImage()).fit().into(new_image, new Callback() {
                                     @Override
                                     public void onSuccess() {
 
@@ -315,7 +315,7 @@ public class NewsFragment extends Fragment {
                                         ColorGenerator generator = ColorGenerator.MATERIAL;
                                         int color1 = generator.getRandomColor();
                                         TextDrawable drawable = TextDrawable.builder()
-                                                .buildRect(textTobeConverted(newses.getPostTitle()), color1);
+                                                .buildRect(textTobeConverted(topStory.getPostTitle()), color1);
                                         new_image.setImageDrawable(drawable);
                                     }
                                 });
@@ -325,7 +325,7 @@ public class NewsFragment extends Fragment {
                                         Intent intent = new Intent(getActivity(), NewsPost.class);
                                         // Passing a News object as an extra requires News to be
                                         // Serializable or Parcelable.
-                                        intent.putExtra("data",newses);
+                                        intent.putExtra("data",topStory);
                                         getActivity().startActivity(intent);
 
                                     }

@@ -208,27 +208,27 @@ public class VideosFragment extends Fragment {
                         videos.clear();
                         for(int i=0;i < parentArray.length();i++){
 
-                            JSONObject finalOject = parentArray.getJSONObject(i);
+                            JSONObject child = parentArray.getJSONObject(i);
 
                            // The first video is shown as the trending one
                            if(i == 0){
-                               video_title = finalOject.getString("title");
-                               video_poster = finalOject.getString("poster");
-                               views = finalOject.getString("views");
-                               duration = finalOject.getString("duration");
-                               video_url = finalOject.getString("filename");
+                               video_title = child.getString("title");
+                               video_poster = child.getString("poster");
+                               views = child.getString("views");
+                               duration = child.getString("duration");
+                               video_url = child.getString("filename");
                            }
-                            String title = finalOject.getString("title");
-                            String description = finalOject.getString("description");
-                            String views = finalOject.getString("views");
-                            String tv_show = finalOject.getString("created");
-                            String filename = finalOject.getString("filename");
-                            String poster = finalOject.getString("poster");
-                            String durations = finalOject.getString("duration");
+                            String title = child.getString("title");
+                            String description = child.getString("description");
+                            String views = child.getString("views");
+                            String created = child.getString("created");
+                            String filename = child.getString("filename");
+                            String poster = child.getString("poster");
+                            String durations = child.getString("duration");
 
 
 
-                            Videos videos_model = new Videos(title,description,views,tv_show,filename,poster,durations);
+                            Videos videos_model = new Videos(title,description,views,created,filename,poster,durations);
 
                           videos .add(videos_model);
 

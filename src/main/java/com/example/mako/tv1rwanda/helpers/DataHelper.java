@@ -86,15 +86,15 @@ public class DataHelper extends SQLiteOpenHelper {
     public boolean checkPost(String postId){
 
         boolean exists = false;
-        int continets = 0;
+        int count = 0;
 
         SQLiteDatabase db = this.getWritableDatabase();
         Cursor cursor = db.rawQuery("select * from Topstories where postId=?", new String[]{String.valueOf(postId)});
 
         while (cursor.moveToNext()){
-            continets++;
+            count++;
         }
-        if(continets >0){
+        if(count >0){
             exists = true;
         }
         cursor.close();
@@ -119,18 +119,18 @@ public class DataHelper extends SQLiteOpenHelper {
         String query = "SELECT * FROM Topstories WHERE postImage=?";
 
         Cursor cursor = db.rawQuery(query, new String[]{String.valueOf(postImage)});
-        int groupIdd = 0;
+        int postId = 0;
 
         // Keeps the id of the last matching row
         while(cursor.moveToNext())
         {
-            groupIdd = Integer.parseInt(cursor.getString(cursor.getColumnIndex("postId")));
+            postId = Integer.parseInt(cursor.getString(cursor.getColumnIndex("postId")));
 
         }
         cursor.close();
         db.close();
 
-        return groupIdd;
+        return postId;
     }
 
    /**
